@@ -60,6 +60,8 @@ public class HttpClient {
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .cache(cache)
+                    .addInterceptor(loggingInterceptor)
+                    .addNetworkInterceptor(new CachingControlInterceptor())
                     .build();
 
             mRetrofitBuilder = new Retrofit.Builder()

@@ -421,7 +421,7 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
         startActivity(Intent.createChooser(sendIntent, "Share with"));
     }
 
-    @OnClick(R.id.whatsapp)
+    @OnClick(R.id.share_whatsapp)
     public void shareWhatsapp() {
         Bundle params = new Bundle();
         params.putString("Screen", "Recipe Details Screen");
@@ -621,7 +621,7 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
         return;
     }
 
-    @OnClick(R.id.retry_btn)
+    @OnClick(R.id.try_again)
     public void tryAgain() {
         fetchRecipe();
     }

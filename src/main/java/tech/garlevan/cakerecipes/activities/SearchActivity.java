@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import tech.garlevan.cakerecipes.R;
@@ -87,6 +88,11 @@ public class SearchActivity extends BaseActivity {
     mSearchView.requestFocus();
 
     mDataBaseHelper = new DataBaseHelper(this);
+    try {
+      mDataBaseHelper.createDataBase();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     // The adapter receives this same list. Lookups clear and refill it in place, so replacing the
     // reference would leave the adapter showing a stale list.
     mSearchHints = new ArrayList<>();
@@ -160,8 +166,11 @@ public class SearchActivity extends BaseActivity {
       try {
         Cursor mCursor = mDataBaseHelper.getWordMatches(keyword, words);
         mSearchHints.clear();
-        while (mCursor != null && mCursor.moveToNext()) {
-          mSearchHints.add(mCursor.getString(0));
+        // The cursor comes back already on its first row.
+        if (mCursor != null) {
+          do {
+            mSearchHints.add(mCursor.getString(0));
+          } while (mCursor.moveToNext());
         }
         mRecipeSearchListAdapter.notifyItemRangeChanged(0, mSearchHints.size());
         mRecipeSearchListAdapter.notifyDataSetChanged();
