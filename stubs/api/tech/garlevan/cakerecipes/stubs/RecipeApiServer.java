@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import tech.garlevan.cakerecipes.BuildConfig;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -18,6 +20,7 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.io.FileInputStream;
@@ -36,9 +39,10 @@ import java.util.concurrent.ThreadFactory;
  * with the tests only, never with the app.
  *
  * <p>It serves the four endpoints of {@code RecipeResource} under {@code /app_machine/v1/} (the
- * path of {@code BuildConfig.API_URL}) on 127.0.0.1, and builds every answer from the data file
- * {@code stubs/api/recipes.json} (read relative to the working directory, which is the project
- * directory under surefire; the system property {@code recipeApi.data} overrides the path):
+ * path of {@code BuildConfig.API_URL}) at the address the API host resolves to, and builds every
+ * answer from the data file {@code stubs/api/recipes.json} (read relative to the working
+ * directory, which is the project directory under surefire; the system property
+ * {@code recipeApi.data} overrides the path):
  * <ul>
  *   <li>{@code GET home?app_package_name=..} gives {@code {"data":[..sections..]}} in the order of
  *       the data's sections. A section names a tag; grid sections (layoutType 0) carry the first
@@ -91,14 +95,15 @@ public final class RecipeApiServer {
     }
 
     /**
-     * Starts the server on 127.0.0.1:{@code port} with the default data file. When it already runs
-     * on that port, it keeps running; when it runs on another port, it is restarted on this one.
+     * Starts the server on the API host's address, port {@code port}, with the default data file.
+     * When it already runs on that port, it keeps running; when it runs on another port, it is
+     * restarted on this one.
      */
     public static void start(int port) throws IOException {
         start(port, System.getProperty(DATA_FILE_PROPERTY, DEFAULT_DATA_FILE));
     }
 
-    /** Starts the server on 127.0.0.1:{@code port}, serving the given data file. */
+    /** Starts the server on the API host's address, port {@code port}, serving the given data file. */
     public static synchronized void start(int port, String dataFile) throws IOException {
         if (server != null) {
             if (RecipeApiServer.port == port) {
@@ -108,7 +113,9 @@ public final class RecipeApiServer {
             stop();
         }
         data = Data.load(new File(dataFile));
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        // Binds where the app's API host resolves: src/test/hosts points it at this machine.
+        InetAddress address = InetAddress.getByName(URI.create(BuildConfig.API_URL).getHost());
+        HttpServer s = HttpServer.create(new InetSocketAddress(address, port), 0);
         s.createContext("/", new Handler());
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             private int n;

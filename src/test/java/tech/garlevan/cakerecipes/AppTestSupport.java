@@ -1,0 +1,64 @@
+package tech.garlevan.cakerecipes;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tech.garlevan.cakerecipes.stubs.RecipeApiServer;
+
+/**
+ * Base of the tests that run the app against the recipe API replacement. Each test gets a fresh
+ * HttpClient (its singleton would keep an earlier test's context and response cache).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    @Before
+    public void startApi() throws Exception {
+        for (String name : new String[]{"mRetrofitClient", "mRetrofitBuilder", "mContext"}) {
+            Field field = HttpClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        RecipeApiServer.start();
+    }
+
+    @After
+    public void stopApi() {
+        RecipeApiServer.stop();
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Turns the phone's network off (no active network). */
+    public static void networkOff() {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+    }
+}
