@@ -1,494 +1,238 @@
 package tech.garlevan.cakerecipes.stubs;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import tech.garlevan.cakerecipes.BuildConfig;
-
-import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
-import java.io.FileInputStream;
-import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
+
+import tech.garlevan.cakerecipes.BuildConfig;
 
 /**
- * Stands in for the recipe API, which cannot be reached from the test environment. It is compiled
- * with the tests only, never with the app.
- *
- * <p>It serves the four endpoints of {@code RecipeResource} under {@code /app_machine/v1/} (the
- * path of {@code BuildConfig.API_URL}) at the address the API host resolves to, and builds every
- * answer from the data file {@code stubs/api/recipes.json} (read relative to the working
- * directory, which is the project directory under surefire; the system property
- * {@code recipeApi.data} overrides the path):
+ * Stands in for the recipe API (BuildConfig.API_URL), which can't be reached here. It is compiled
+ * with the tests only, never with the app, and serves the endpoints of apis/RecipeResource under
+ * /app_machine/v1/ from the data file stubs/api/recipes.json (tags, home sections and recipes):
  * <ul>
- *   <li>{@code GET home?app_package_name=..} gives {@code {"data":[..sections..]}} in the order of
- *       the data's sections. A section names a tag; grid sections (layoutType 0) carry the first
- *       {@code count} (default 3) recipes of that tag. Section and tag links are
- *       {@code http://www.cookbook.example/tags/<tagId>}.</li>
- *   <li>{@code GET recipes/{id}} gives {@code {"data":{title,cookingTime,serves,sourceImages,
- *       ingredients:[{description}],preparationSteps:[{description}]}}}, or 404 for an unknown
- *       id.</li>
- *   <li>{@code GET search?app_package_name=..&search_query=Q} gives {@code {"recipes":[..]}}, the
- *       recipes whose title contains Q ignoring case, in file order. A blank query matches
- *       nothing.</li>
- *   <li>{@code GET tags/{id}/recipes?skip_limit=S&limit=L} gives {@code {"recipeData":[..]}}: the
- *       tag's recipes (in file order) from index S, at most L. Defaults are S=0 and L=24. An unknown
- *       tag or an S past the end gives an empty list.</li>
+ *   <li>home: the sections in file order; a grid (layoutType 0) shows its tag's first 3 recipes,
+ *       and the grid, banner (1) and hero banner (3) lead to their tag. Rate-us (2) has no tag.</li>
+ *   <li>recipes/{id}: that recipe, or 404 for an unknown id.</li>
+ *   <li>search?search_query=: the recipes whose title contains the query, ignoring case.</li>
+ *   <li>tags/{id}/recipes?skip_limit=&amp;limit=: the tag's recipes from skip_limit, at most limit.</li>
  * </ul>
- * List items have the shape {@code {id,title,url,cookingTime,serves,images}}, with
- * {@code url = http://www.cookbook.example/recipes/<id>}. Images are only named (under the data's
- * {@code imageBase}); they are not served, so loading one answers 404. Anything else answers 404;
- * a method other than GET/HEAD answers 405; a bad number answers 400.
- *
- * <p>One server runs at a time: {@code start(port)} starts it (or leaves it running when it already
- * runs on that port), {@code stop()} stops it.
+ * Images are not served: Picasso keeps its placeholder.
  */
 public final class RecipeApiServer {
 
-    public static final String BASE_PATH = "/app_machine/v1/";
-    public static final String DEFAULT_DATA_FILE = "stubs/api/recipes.json";
-    public static final String DATA_FILE_PROPERTY = "recipeApi.data";
-    /** The site prefix the app's ActivityUtils.nextActivity strips before picking a screen. */
-    public static final String SITE = "http://www.cookbook.example/";
-    public static final int DEFAULT_PORT = 80;
-    public static final int DEFAULT_PAGE_SIZE = 24;
-
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final String BASE_PATH = "/app_machine/v1/";
+    private static final String SITE = "http://www.cookbook.example/";
+    private static final String DATA_FILE = "stubs/api/recipes.json";
 
     private static HttpServer server;
-    private static ExecutorService executor;
-    private static int port = -1;
-
-    // The loaded data, replaced on each start.
-    private static volatile Data data;
+    private static JsonObject data;
 
     private RecipeApiServer() {
     }
 
-    /** Starts the server on port 80 (see {@link #start(int)}). */
+    /** Starts the server on port 80. */
     public static void start() throws IOException {
-        start(DEFAULT_PORT);
+        start(80);
     }
 
     /**
-     * Starts the server on the API host's address, port {@code port}, with the default data file.
-     * When it already runs on that port, it keeps running; when it runs on another port, it is
-     * restarted on this one.
+     * (Re)starts the server where the app's API host resolves (src/test/hosts points it at this
+     * machine), reading the data file again.
      */
-    public static void start(int port) throws IOException {
-        start(port, System.getProperty(DATA_FILE_PROPERTY, DEFAULT_DATA_FILE));
-    }
-
-    /** Starts the server on the API host's address, port {@code port}, serving the given data file. */
-    public static synchronized void start(int port, String dataFile) throws IOException {
-        if (server != null) {
-            if (RecipeApiServer.port == port) {
-                data = Data.load(new File(dataFile));
-                return;
-            }
-            stop();
+    public static synchronized void start(int port) throws IOException {
+        stop();
+        try (Reader reader = new InputStreamReader(new FileInputStream(DATA_FILE), StandardCharsets.UTF_8)) {
+            data = new JsonParser().parse(reader).getAsJsonObject();
         }
-        data = Data.load(new File(dataFile));
-        // Binds where the app's API host resolves: src/test/hosts points it at this machine.
         InetAddress address = InetAddress.getByName(URI.create(BuildConfig.API_URL).getHost());
-        HttpServer s = HttpServer.create(new InetSocketAddress(address, port), 0);
-        s.createContext("/", new Handler());
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
-            private int n;
-
-            @Override
-            public synchronized Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "recipe-api-" + (++n));
-                t.setDaemon(true);
-                return t;
-            }
-        });
-        s.setExecutor(executor);
-        s.start();
-        server = s;
-        RecipeApiServer.port = port;
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
+        server.createContext(BASE_PATH, RecipeApiServer::handle);
+        server.start();
     }
 
-    /** Stops the server if it runs. */
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
         }
-        if (executor != null) {
-            executor.shutdownNow();
-            executor = null;
-        }
-        port = -1;
     }
 
-    public static synchronized boolean isRunning() {
-        return server != null;
-    }
-
-    /** The port the server listens on, or -1 when it does not run. */
-    public static synchronized int getPort() {
-        return port;
-    }
-
-    // ---------------------------------------------------------------------------------------------
-
-    private static final class Handler implements HttpHandler {
-        @Override
-        public void handle(HttpExchange exchange) throws IOException {
-            try {
-                String method = exchange.getRequestMethod();
-                if (!"GET".equals(method) && !"HEAD".equals(method)) {
-                    exchange.getResponseHeaders().set("Allow", "GET, HEAD");
-                    send(exchange, 405, error("method not allowed"));
-                    return;
-                }
-                String path = exchange.getRequestURI().getRawPath();
-                if (path == null || !path.startsWith(BASE_PATH)) {
-                    send(exchange, 404, error("not found"));
-                    return;
-                }
-                List<String> segments = new ArrayList<String>();
-                for (String part : path.substring(BASE_PATH.length()).split("/")) {
-                    if (!part.isEmpty()) {
-                        segments.add(decode(part, false));
-                    }
-                }
-                Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-                route(exchange, segments, query);
-            } catch (BadRequest e) {
-                send(exchange, 400, error(e.getMessage()));
-            } catch (RuntimeException e) {
-                send(exchange, 500, error(String.valueOf(e)));
-            } finally {
-                exchange.close();
-            }
+    private static void handle(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().substring(BASE_PATH.length()).split("/");
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        JsonObject body = new JsonObject();
+        int status = 200;
+        if (path.length == 1 && path[0].equals("home")) {
+            body.add("data", home());
+        } else if (path.length == 2 && path[0].equals("recipes") && find("recipes", path[1]) != null) {
+            body.add("data", details(find("recipes", path[1])));
+        } else if (path.length == 1 && path[0].equals("search")) {
+            body.add("recipes", search(query.get("search_query")));
+        } else if (path.length == 3 && path[0].equals("tags") && path[2].equals("recipes")) {
+            body.add("recipeData", tagPage(path[1], Integer.parseInt(query.get("skip_limit")),
+                    Integer.parseInt(query.get("limit"))));
+        } else {
+            status = 404;
+            body.addProperty("error", "not found");
         }
-
-        private void route(HttpExchange exchange, List<String> seg, Map<String, String> query)
-                throws IOException {
-            Data d = data;
-            int n = seg.size();
-            if (n == 1 && seg.get(0).equals("home")) {
-                send(exchange, 200, d.home());
-            } else if (n == 2 && seg.get(0).equals("recipes")) {
-                JsonObject recipe = d.recipeDetails(seg.get(1));
-                if (recipe == null) {
-                    send(exchange, 404, error("recipe not found"));
-                } else {
-                    send(exchange, 200, recipe);
-                }
-            } else if (n == 1 && seg.get(0).equals("search")) {
-                send(exchange, 200, d.search(query.get("search_query")));
-            } else if (n == 3 && seg.get(0).equals("tags") && seg.get(2).equals("recipes")) {
-                int skip = intParam(query, "skip_limit", 0);
-                int limit = intParam(query, "limit", DEFAULT_PAGE_SIZE);
-                send(exchange, 200, d.tagPage(seg.get(1), skip, limit));
-            } else {
-                send(exchange, 404, error("not found"));
-            }
-        }
-    }
-
-    private static final class BadRequest extends RuntimeException {
-        private static final long serialVersionUID = 1L;
-
-        BadRequest(String message) {
-            super(message);
-        }
-    }
-
-    private static int intParam(Map<String, String> query, String name, int defaultValue) {
-        String value = query.get(name);
-        if (value == null || value.trim().isEmpty()) {
-            return defaultValue;
-        }
-        try {
-            int i = Integer.parseInt(value.trim());
-            if (i < 0) {
-                throw new BadRequest(name + " must not be negative");
-            }
-            return i;
-        } catch (NumberFormatException e) {
-            throw new BadRequest(name + " is not a number: " + value);
-        }
-    }
-
-    private static Map<String, String> parseQuery(String rawQuery) {
-        Map<String, String> result = new HashMap<String, String>();
-        if (rawQuery == null || rawQuery.isEmpty()) {
-            return result;
-        }
-        for (String pair : rawQuery.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String key = decode(eq < 0 ? pair : pair.substring(0, eq), true);
-            String value = eq < 0 ? "" : decode(pair.substring(eq + 1), true);
-            if (!result.containsKey(key)) {
-                result.put(key, value);
-            }
-        }
-        return result;
-    }
-
-    /** Percent-decodes; in a query a '+' is a space, in a path segment it is itself. */
-    private static String decode(String s, boolean plusIsSpace) {
-        try {
-            return URLDecoder.decode(plusIsSpace ? s : s.replace("+", "%2B"), "UTF-8");
-        } catch (IllegalArgumentException e) {
-            throw new BadRequest("bad percent-encoding: " + s);
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonObject error(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("error", message);
-        return o;
-    }
-
-    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(UTF8);
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(status, head ? -1 : bytes.length);
-        if (!head) {
-            OutputStream out = exchange.getResponseBody();
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
-            out.close();
         }
     }
 
-    // ---------------------------------------------------------------------------------------------
+    private static Map<String, String> query(String rawQuery) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                String[] keyValue = pair.split("=", 2);
+                query.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
+            }
+        }
+        return query;
+    }
 
-    /** The data file, checked and indexed. Answers are built from it per request. */
-    private static final class Data {
-        final String imageBase;
-        final Map<String, JsonObject> tags = new LinkedHashMap<String, JsonObject>();
-        final List<JsonObject> sections = new ArrayList<JsonObject>();
-        final Map<String, JsonObject> recipes = new LinkedHashMap<String, JsonObject>();
-        final Map<String, List<JsonObject>> recipesByTag = new HashMap<String, List<JsonObject>>();
+    private static JsonObject find(String list, String id) {
+        for (JsonElement item : data.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 
-        private Data(JsonObject root) {
-            imageBase = root.has("imageBase") ? root.get("imageBase").getAsString() : "";
-            for (JsonElement e : root.getAsJsonArray("tags")) {
-                JsonObject tag = e.getAsJsonObject();
-                String id = string(tag, "id");
-                if (tags.put(id, tag) != null) {
-                    throw new IllegalStateException("duplicate tag id " + id);
+    private static boolean hasTag(JsonObject recipe, String tagId) {
+        for (JsonElement tag : recipe.getAsJsonArray("tags")) {
+            if (tag.getAsString().equals(tagId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(JsonObject object, String key) {
+        return object.has(key) ? object.get(key).getAsString() : "";
+    }
+
+    private static JsonArray images(JsonObject recipe) {
+        JsonArray images = new JsonArray();
+        for (JsonElement name : recipe.getAsJsonArray("images")) {
+            images.add(text(data, "imageBase") + name.getAsString());
+        }
+        return images;
+    }
+
+    private static JsonArray home() {
+        JsonArray sections = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("sections")) {
+            JsonObject section = element.getAsJsonObject();
+            JsonObject tag = section.has("tag") ? find("tags", text(section, "tag")) : null;
+            JsonObject homeData = new JsonObject();
+            homeData.add("layoutType", section.get("layoutType"));
+            homeData.addProperty("id", text(section, "id"));
+            homeData.addProperty("name", tag == null ? text(section, "name") : text(tag, "name"));
+            homeData.addProperty("displayName", text(section, "displayName"));
+            homeData.addProperty("displayTagName", tag == null ? text(section, "name") : text(tag, "name"));
+            homeData.addProperty("showTitle", text(section, "showTitle"));
+            homeData.addProperty("image", tag == null ? "" : text(data, "imageBase") + text(tag, "image"));
+            homeData.addProperty("url", tag == null ? "" : SITE + "tags/" + text(tag, "id"));
+            homeData.addProperty("isAdvertisement", 0);
+            if (section.get("layoutType").getAsInt() == 0) {
+                JsonArray recipes = new JsonArray();
+                JsonArray tagged = tagRecipes(text(tag, "id"));
+                for (int i = 0; i < 3 && i < tagged.size(); i++) {
+                    JsonObject recipe = tagged.get(i).getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", text(recipe, "id"));
+                    item.addProperty("title", text(recipe, "title"));
+                    item.addProperty("url", SITE + "recipes/" + text(recipe, "id"));
+                    item.add("sourceImages", images(recipe));
+                    recipes.add(item);
                 }
-                recipesByTag.put(id, new ArrayList<JsonObject>());
+                homeData.add("recipes", recipes);
             }
-            for (JsonElement e : root.getAsJsonArray("recipes")) {
-                JsonObject recipe = e.getAsJsonObject();
-                String id = string(recipe, "id");
-                if (recipes.put(id, recipe) != null) {
-                    throw new IllegalStateException("duplicate recipe id " + id);
-                }
-                string(recipe, "title");
-                if (recipe.getAsJsonArray("images") == null || recipe.getAsJsonArray("images").size() == 0) {
-                    throw new IllegalStateException("recipe " + id + " has no image");
-                }
-                if (recipe.has("tags")) {
-                    for (JsonElement t : recipe.getAsJsonArray("tags")) {
-                        List<JsonObject> list = recipesByTag.get(t.getAsString());
-                        if (list == null) {
-                            throw new IllegalStateException("recipe " + id + ": unknown tag " + t);
-                        }
-                        list.add(recipe);
-                    }
-                }
-            }
-            for (JsonElement e : root.getAsJsonArray("sections")) {
-                JsonObject section = e.getAsJsonObject();
-                int type = section.get("layoutType").getAsInt();
-                if (type != 2) {
-                    String tag = string(section, "tag");
-                    if (!tags.containsKey(tag)) {
-                        throw new IllegalStateException("section " + section.get("id") + ": unknown tag " + tag);
-                    }
-                    if (type == 0 && recipesByTag.get(tag).size() < count(section)) {
-                        throw new IllegalStateException("section " + section.get("id") + ": tag " + tag
-                                + " has fewer than " + count(section) + " recipes");
-                    }
-                }
-                sections.add(section);
-            }
+            sections.add(homeData);
         }
+        return sections;
+    }
 
-        static Data load(File file) throws IOException {
-            Reader reader = new InputStreamReader(new FileInputStream(file.getAbsoluteFile()), UTF8);
-            try {
-                return new Data(new JsonParser().parse(reader).getAsJsonObject());
-            } finally {
-                reader.close();
+    private static JsonObject details(JsonObject recipe) {
+        JsonObject details = new JsonObject();
+        details.addProperty("title", text(recipe, "title"));
+        details.addProperty("cookingTime", text(recipe, "cookingTime"));
+        details.addProperty("serves", text(recipe, "serves"));
+        details.add("sourceImages", images(recipe));
+        for (String list : new String[]{"ingredients", "preparationSteps"}) {
+            JsonArray descriptions = new JsonArray();
+            for (JsonElement line : recipe.getAsJsonArray(list)) {
+                JsonObject description = new JsonObject();
+                description.add("description", line);
+                descriptions.add(description);
+            }
+            details.add(list, descriptions);
+        }
+        return details;
+    }
+
+    /** A recipe as search results and tag pages list it. */
+    private static JsonObject listItem(JsonObject recipe) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", text(recipe, "id"));
+        item.addProperty("title", text(recipe, "title"));
+        item.addProperty("url", SITE + "recipes/" + text(recipe, "id"));
+        item.addProperty("cookingTime", text(recipe, "cookingTime"));
+        item.addProperty("serves", text(recipe, "serves"));
+        item.add("images", images(recipe));
+        return item;
+    }
+
+    private static JsonArray search(String searchQuery) {
+        JsonArray results = new JsonArray();
+        for (JsonElement recipe : data.getAsJsonArray("recipes")) {
+            String title = text(recipe.getAsJsonObject(), "title").toLowerCase(Locale.ROOT);
+            if (!searchQuery.isEmpty() && title.contains(searchQuery.toLowerCase(Locale.ROOT))) {
+                results.add(listItem(recipe.getAsJsonObject()));
             }
         }
+        return results;
+    }
 
-        private static String string(JsonObject o, String key) {
-            JsonElement e = o.get(key);
-            if (e == null || e.isJsonNull()) {
-                throw new IllegalStateException("missing \"" + key + "\" in " + o);
+    private static JsonArray tagRecipes(String tagId) {
+        JsonArray tagged = new JsonArray();
+        for (JsonElement recipe : data.getAsJsonArray("recipes")) {
+            if (hasTag(recipe.getAsJsonObject(), tagId)) {
+                tagged.add(recipe);
             }
-            return e.getAsString();
         }
+        return tagged;
+    }
 
-        private static String optString(JsonObject o, String key, String defaultValue) {
-            JsonElement e = o.get(key);
-            return e == null || e.isJsonNull() ? defaultValue : e.getAsString();
+    private static JsonArray tagPage(String tagId, int skip, int limit) {
+        JsonArray page = new JsonArray();
+        JsonArray tagged = tagRecipes(tagId);
+        for (int i = skip; i < tagged.size() && i < skip + limit; i++) {
+            page.add(listItem(tagged.get(i).getAsJsonObject()));
         }
-
-        private static int count(JsonObject section) {
-            return section.has("count") ? section.get("count").getAsInt() : 3;
-        }
-
-        private String image(String name) {
-            return name.startsWith("http://") || name.startsWith("https://") ? name : imageBase + name;
-        }
-
-        private JsonArray images(JsonObject recipe) {
-            JsonArray result = new JsonArray();
-            for (JsonElement e : recipe.getAsJsonArray("images")) {
-                result.add(image(e.getAsString()));
-            }
-            return result;
-        }
-
-        private static String recipeUrl(JsonObject recipe) {
-            return SITE + "recipes/" + string(recipe, "id");
-        }
-
-        /** The search / tag list item: {id,title,url,cookingTime,serves,images}. */
-        private JsonObject listItem(JsonObject recipe) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", string(recipe, "id"));
-            o.addProperty("title", string(recipe, "title"));
-            o.addProperty("url", recipeUrl(recipe));
-            o.addProperty("cookingTime", optString(recipe, "cookingTime", ""));
-            o.addProperty("serves", optString(recipe, "serves", ""));
-            o.add("images", images(recipe));
-            return o;
-        }
-
-        JsonObject home() {
-            JsonArray list = new JsonArray();
-            for (JsonObject section : sections) {
-                int type = section.get("layoutType").getAsInt();
-                JsonObject tag = type == 2 ? null : tags.get(string(section, "tag"));
-                JsonObject o = new JsonObject();
-                o.addProperty("layoutType", type);
-                o.addProperty("id", string(section, "id"));
-                String tagName = tag == null ? optString(section, "name", "") : string(tag, "name");
-                o.addProperty("name", optString(section, "name", tagName));
-                o.addProperty("displayName", optString(section, "displayName", ""));
-                o.addProperty("displayTagName", tagName);
-                o.addProperty("showTitle", optString(section, "showTitle", "1"));
-                o.addProperty("image", tag == null ? "" : image(optString(tag, "image", "")));
-                o.addProperty("url", tag == null ? "" : SITE + "tags/" + string(tag, "id"));
-                o.addProperty("isAdvertisement", 0);
-                if (type == 0) {
-                    JsonArray recipesOfSection = new JsonArray();
-                    List<JsonObject> tagged = recipesByTag.get(string(tag, "id"));
-                    for (int i = 0; i < count(section) && i < tagged.size(); i++) {
-                        JsonObject recipe = tagged.get(i);
-                        JsonObject r = new JsonObject();
-                        r.addProperty("id", string(recipe, "id"));
-                        r.addProperty("title", string(recipe, "title"));
-                        r.addProperty("url", recipeUrl(recipe));
-                        r.add("sourceImages", images(recipe));
-                        recipesOfSection.add(r);
-                    }
-                    o.add("recipes", recipesOfSection);
-                }
-                list.add(o);
-            }
-            JsonObject result = new JsonObject();
-            result.add("data", list);
-            return result;
-        }
-
-        JsonObject recipeDetails(String id) {
-            JsonObject recipe = recipes.get(id);
-            if (recipe == null) {
-                return null;
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("title", string(recipe, "title"));
-            o.addProperty("cookingTime", optString(recipe, "cookingTime", ""));
-            o.addProperty("serves", optString(recipe, "serves", ""));
-            o.add("sourceImages", images(recipe));
-            o.add("ingredients", descriptions(recipe.getAsJsonArray("ingredients")));
-            o.add("preparationSteps", descriptions(recipe.getAsJsonArray("preparationSteps")));
-            JsonObject result = new JsonObject();
-            result.add("data", o);
-            return result;
-        }
-
-        private static JsonArray descriptions(JsonArray lines) {
-            JsonArray result = new JsonArray();
-            if (lines != null) {
-                for (JsonElement line : lines) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("description", line.getAsString());
-                    result.add(o);
-                }
-            }
-            return result;
-        }
-
-        JsonObject search(String query) {
-            JsonArray list = new JsonArray();
-            String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
-            if (!q.isEmpty()) {
-                for (JsonObject recipe : recipes.values()) {
-                    if (string(recipe, "title").toLowerCase(Locale.ROOT).contains(q)) {
-                        list.add(listItem(recipe));
-                    }
-                }
-            }
-            JsonObject result = new JsonObject();
-            result.add("recipes", list);
-            return result;
-        }
-
-        JsonObject tagPage(String tagId, int skip, int limit) {
-            JsonArray list = new JsonArray();
-            List<JsonObject> tagged = recipesByTag.get(tagId);
-            if (tagged != null) {
-                for (int i = skip; i < tagged.size() && i - skip < limit; i++) {
-                    list.add(listItem(tagged.get(i)));
-                }
-            }
-            JsonObject result = new JsonObject();
-            result.add("recipeData", list);
-            return result;
-        }
+        return page;
     }
 }
