@@ -1,13 +1,11 @@
-// Stand-in for Google Mobile Ads' NativeExpressAdView: there is no ad server here, so every load fails.
+// Stand-in for Google Mobile Ads' NativeExpressAdView: there is no ad server here, so, like AdView,
+// every load fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class NativeExpressAdView extends FrameLayout {
-
-    private AdListener mAdListener;
+public class NativeExpressAdView extends AdView {
 
     public NativeExpressAdView(Context context) {
         super(context);
@@ -15,17 +13,5 @@ public class NativeExpressAdView extends FrameLayout {
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setAdListener(AdListener adListener) {
-        mAdListener = adListener;
-    }
-
-    /** Tells the listener set at this moment, if any, that there was no ad to load. */
-    public void loadAd(AdRequest adRequest) {
-        AdListener listener = mAdListener;
-        if (listener != null) {
-            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 }
