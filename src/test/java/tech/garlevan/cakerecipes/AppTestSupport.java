@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,7 +22,9 @@ import tech.garlevan.cakerecipes.stubs.RecipeApiServer;
 
 /**
  * Base of the tests that run the app against the recipe API replacement. Each test gets a fresh
- * HttpClient (its singleton would keep an earlier test's context and response cache).
+ * HttpClient (its singleton would keep an earlier test's context and response cache), and
+ * ButterKnife clicks enabled again (a click disables them until the main looper runs, and a test
+ * may end before it does).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
@@ -32,6 +36,9 @@ public abstract class AppTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         RecipeApiServer.start();
     }
 

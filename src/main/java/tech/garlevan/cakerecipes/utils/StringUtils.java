@@ -9,9 +9,9 @@ public class StringUtils {
         final String ACTIONABLE_DELIMITERS = " "; // these cause the character following to be capitalized
 
         StringBuilder ret = new StringBuilder(init.length());
-        // split drops trailing empty strings, and empty words in between are skipped below, so
-        // only single spaces remain.
-        String[] words = init.toLowerCase().split(ACTIONABLE_DELIMITERS);
+        // trim drops leading and trailing spaces, and empty words in between are skipped below,
+        // so only single spaces remain.
+        String[] words = init.toLowerCase().trim().split(ACTIONABLE_DELIMITERS);
         if(words.length>0 && words[0].length()>0) {
             ret.append(Character.toUpperCase(words[0].charAt(0)) + words[0].subSequence(1, words[0].length()).toString().toLowerCase());
             for (int i = 1; i < words.length; i++) {
