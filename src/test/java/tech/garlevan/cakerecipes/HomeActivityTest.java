@@ -1,14 +1,35 @@
 package tech.garlevan.cakerecipes;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import tech.garlevan.cakerecipes.activities.HomeActivity;
+import tech.garlevan.cakerecipes.activities.SearchActivity;
+import tech.garlevan.cakerecipes.stubs.RecipeApiServer;
 
 public class HomeActivityTest extends AppTestSupport {
 
@@ -23,9 +44,93 @@ public class HomeActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void showsTheNoInternetLayoutWhenTheNetworkIsOff() throws Exception {
+    public void showsTheNoInternetLayoutWhenTheNetworkIsOffAndTryAgainFetches() throws Exception {
+        ConnectivityManager connectivity =
+                (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         networkOff();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_internet_layout).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        activity.findViewById(R.id.try_again).performClick();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.home_categories);
+        idleUntil(() -> sections.getAdapter() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.no_internet_layout).getVisibility());
+        assertEquals(View.VISIBLE, sections.getVisibility());
+        assertEquals(6, sections.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsTheSavedSectionsOnTheNextStartBeforeTheNetworkAnswers() throws Exception {
+        RecyclerView first = (RecyclerView) Robolectric.buildActivity(HomeActivity.class).setup().get()
+                .findViewById(R.id.home_categories);
+        idleUntil(() -> first.getAdapter() != null);
+        RecipeApiServer.stop();
+        okHttp().cache().evictAll(); // the HTTP cache would answer for the network for 60 s
+        // A server that takes the request and never answers it.
+        try (ServerSocket silent = new ServerSocket(80, 50, apiAddress())) {
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            RecyclerView sections = (RecyclerView) activity.findViewById(R.id.home_categories);
+            assertEquals(View.VISIBLE, sections.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
+            assertEquals(6, sections.getAdapter().getItemCount());
+            silent.close();
+            // Ends the unanswered request within this test.
+            idleUntil(() -> okHttp().dispatcher().runningCallsCount() == 0);
+        }
+    }
+
+    @Test
+    public void showsTheErrorTextWhenTheRequestFailsAndNothingIsSaved() throws Exception {
+        RecipeApiServer.stop();
+        assertErrorShown();
+        // An answer without a body (HTTP 500) is an error too.
+        HttpServer broken = HttpServer.create(new InetSocketAddress(apiAddress(), 80), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            assertErrorShown();
+        } finally {
+            broken.stop(0);
+        }
+    }
+
+    @Test
+    public void searchBarOpensSearchWithTheHintOnShow() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextSwitcher hints = (TextSwitcher) activity.findViewById(R.id.text_switcher);
+        idleUntil(() -> ((TextView) hints.getCurrentView()).length() > 0);
+        String hint = ((TextView) hints.getCurrentView()).getText().toString();
+        activity.findViewById(R.id.search_bar).performClick();
+        // Lets ButterKnife's click debouncing (static) re-enable clicks for the tests after this.
+        shadowOf(getMainLooper()).idle();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(hint, search.getStringExtra("searchText"));
+    }
+
+    private static void assertErrorShown() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View loader = activity.findViewById(R.id.loading);
+        idleUntil(() -> loader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.home_categories).getVisibility());
+        assertEquals("We were not able to fetch the data. Please Try Again",
+                ((TextView) activity.findViewById(R.id.loading_text)).getText().toString());
+    }
+
+    private static InetAddress apiAddress() throws Exception {
+        return InetAddress.getByName(URI.create(BuildConfig.API_URL).getHost());
+    }
+
+    /** The app's OkHttp client (HttpClient builds it on its first request). */
+    private static OkHttpClient okHttp() throws Exception {
+        Field retrofit = HttpClient.class.getDeclaredField("mRetrofitBuilder");
+        retrofit.setAccessible(true);
+        return (OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory();
     }
 }

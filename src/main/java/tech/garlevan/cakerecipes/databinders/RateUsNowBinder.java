@@ -168,6 +168,7 @@ public class RateUsNowBinder extends DataBinder<RateUsNowBinder.ViewHolder> {
             } else {
                 AnalyticsUtils.getFirebase(mParentContext).logEvent("Give_Ratings", bundle);
                 PreferenceUtils.setStepTwoCompleteMsg(mApplicationContext, "Thank you for your ratings!");
+                PreferenceUtils.setRatedUs(mApplicationContext, true);
                 rateUs();
             }
         }
