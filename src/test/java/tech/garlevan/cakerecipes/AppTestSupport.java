@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -51,6 +54,10 @@ public abstract class AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
@@ -62,10 +69,20 @@ public abstract class AppTestSupport {
         shadowOf(getMainLooper()).idle();
     }
 
+    private static NetworkInfo connectedNetwork;
+
     /** Turns the phone's network off (no active network). */
     public static void networkOff() {
-        ConnectivityManager connectivityManager =
-                (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        connectedNetwork = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+    }
+
+    /** Turns the network that networkOff took away on again. */
+    public static void networkOn() {
+        shadowOf(connectivity()).setActiveNetworkInfo(connectedNetwork);
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }

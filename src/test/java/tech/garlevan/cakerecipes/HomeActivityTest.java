@@ -4,10 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextSwitcher;
@@ -45,14 +42,11 @@ public class HomeActivityTest extends AppTestSupport {
 
     @Test
     public void showsTheNoInternetLayoutWhenTheNetworkIsOffAndTryAgainFetches() throws Exception {
-        ConnectivityManager connectivity =
-                (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
         networkOff();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_internet_layout).getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        networkOn();
         activity.findViewById(R.id.try_again).performClick();
         RecyclerView sections = (RecyclerView) activity.findViewById(R.id.home_categories);
         idleUntil(() -> sections.getAdapter() != null);

@@ -41,10 +41,6 @@ public class OfflineRecipesActivityTest extends AppTestSupport {
         return activity;
     }
 
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheSavedRecipes() throws Exception {
         OfflineRecipesActivity activity = openWithSaved(

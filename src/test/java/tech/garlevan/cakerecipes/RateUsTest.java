@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -118,10 +117,6 @@ public class RateUsTest extends AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         sections.layout(0, 0, 1080, 20000);
         return sections.findViewHolderForAdapterPosition(4).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void assertCard(String title, String negative, String positive) {

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -162,15 +159,12 @@ public class RecipeDetailsActivityTest extends AppTestSupport {
 
     @Test
     public void withoutNetworkShowsNoInternetAndTryAgainLoadsOnceItIsBack() throws Exception {
-        ConnectivityManager connectivity =
-                (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
         networkOff();
         RecipeDetailsActivity activity = open("1001");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_internet_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.observable_scroll_view).getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        networkOn();
         click(activity.findViewById(R.id.try_again));
         View content = activity.findViewById(R.id.observable_scroll_view);
         idleUntil(() -> content.getVisibility() == View.VISIBLE);

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -34,10 +30,6 @@ public class SearchResultsActivityTest extends AppTestSupport {
 
     private RecyclerView grid() {
         return (RecyclerView) activity.findViewById(R.id.list_search_result);
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private View card(int position) throws Exception {
@@ -110,15 +102,12 @@ public class SearchResultsActivityTest extends AppTestSupport {
 
     @Test
     public void withoutNetworkShowsNoInternetAndTryAgainLoads() throws Exception {
-        ConnectivityManager connectivity =
-                (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
         networkOff();
         search("Chocolate");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_internet_layout).getVisibility());
         assertEquals(View.GONE, grid().getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        networkOn();
         activity.findViewById(R.id.try_again).performClick();
         shadowOf(getMainLooper()).idle();
         card(0);
