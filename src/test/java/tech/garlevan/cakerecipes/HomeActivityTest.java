@@ -114,7 +114,7 @@ public class HomeActivityTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.home_categories).getVisibility());
         assertEquals("We were not able to fetch the data. Please Try Again",
-                ((TextView) activity.findViewById(R.id.loading_text)).getText().toString());
+                text(activity, R.id.loading_text));
     }
 
     private static InetAddress apiAddress() throws Exception {

@@ -51,10 +51,6 @@ public class RecipeDetailsActivityTest extends AppTestSupport {
         return activity;
     }
 
-    private static String text(RecipeDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<CharSequence> rows(RecipeDetailsActivity activity, int listId, int itemId) {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
         List<CharSequence> rows = new ArrayList<>();

@@ -66,7 +66,7 @@ public class SearchActivityTest extends AppTestSupport {
         assertEquals(30, hints().getAdapter().getItemCount());
         assertEquals("Chocolate Lava Cake", hintText(1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_hint_layout).getVisibility());
-        assertEquals("Choc", ((TextView) activity.findViewById(R.id.search_hint)).getText().toString());
+        assertEquals("Choc", text(activity, R.id.search_hint));
 
         type("tiramisu", 600);
         assertEquals(1, hints().getAdapter().getItemCount());
@@ -129,7 +129,7 @@ public class SearchActivityTest extends AppTestSupport {
         start(new Intent(context(), SearchActivity.class).putExtra("searchText", "TIRAMISU"));
         assertEquals("Tiramisu", ((EditText) activity.findViewById(R.id.search_view)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_hint_layout).getVisibility());
-        assertEquals("Tiramisu", ((TextView) activity.findViewById(R.id.search_hint)).getText().toString());
+        assertEquals("Tiramisu", text(activity, R.id.search_hint));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, hints().getAdapter().getItemCount());
     }

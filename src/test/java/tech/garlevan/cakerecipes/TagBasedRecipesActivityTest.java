@@ -75,7 +75,7 @@ public class TagBasedRecipesActivityTest extends AppTestSupport {
     @Test
     public void showsTheTagAndPagesInTheNextRecipesOnScrollUntilAnEmptyPage() throws Exception {
         open("http://www.cookbook.example/tags/chocolate", "dark CHOCOLATE");
-        assertEquals("Dark Chocolate", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Dark Chocolate", text(activity, R.id.toolbar_title));
         idleUntil(() -> grid().getAdapter().getItemCount() == 24);
         assertEquals(View.VISIBLE, grid().getVisibility());
         assertEquals(1, requests.size());
