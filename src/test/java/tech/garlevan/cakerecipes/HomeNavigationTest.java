@@ -2,11 +2,18 @@ package tech.garlevan.cakerecipes;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,6 +21,7 @@ import org.robolectric.Robolectric;
 import tech.garlevan.cakerecipes.activities.HomeActivity;
 import tech.garlevan.cakerecipes.activities.RecipeDetailsActivity;
 import tech.garlevan.cakerecipes.activities.TagBasedRecipesActivity;
+import tech.garlevan.cakerecipes.utils.AdUtils;
 import tech.garlevan.cakerecipes.utils.PreferenceUtils;
 
 public class HomeNavigationTest extends AppTestSupport {
@@ -50,6 +58,47 @@ public class HomeNavigationTest extends AppTestSupport {
         assertEquals("Fruit", tagOpened("fruit"));
         row(5).findViewById(R.id.banner).performClick();
         assertEquals("Vanilla Favourites", tagOpened("vanilla"));
+    }
+
+    /** The shared interstitial as the ad service would have it: loaded or not, with its listener. */
+    private static class Interstitial extends InterstitialAd {
+        final boolean loaded;
+        int loads;
+        AdListener listener;
+
+        Interstitial(boolean loaded) {
+            super(context());
+            this.loaded = loaded;
+        }
+
+        @Override public boolean isLoaded() { return loaded; }
+        @Override public void loadAd(AdRequest request) { loads++; }
+        @Override public void setAdListener(AdListener adListener) { listener = adListener; }
+    }
+
+    @Test
+    public void aCardOpensItsRecipeOnceWhateverTheInterstitialDoesAndAClosedOneLoadsTheNext() throws Exception {
+        start();
+        Field shared = AdUtils.class.getDeclaredField("mInterstitialAd");
+        shared.setAccessible(true);
+        try {
+            Interstitial failing = new Interstitial(false);
+            shared.set(null, failing);
+            row(1).findViewById(R.id.recipe_card_one).performClick();
+            assertOpened(RecipeDetailsActivity.class, SITE + "recipes/1001");
+            failing.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            assertNull(shadowOf(home).getNextStartedActivity());
+
+            Interstitial shown = new Interstitial(true);
+            shared.set(null, shown);
+            row(1).findViewById(R.id.recipe_card_two).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+            shown.listener.onAdClosed();
+            assertOpened(RecipeDetailsActivity.class, SITE + "recipes/1002");
+            assertEquals(1, shown.loads);
+        } finally {
+            shared.set(null, null);
+        }
     }
 
     private void start() throws Exception {

@@ -58,7 +58,9 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
             // notification is still posted without a picture.
             try {
                 URL url = new URL(remoteMessage.getData().get("image"));
-                Bitmap image = BitmapFactory.decodeStream((InputStream) url.getContent());
+                InputStream stream = (InputStream) url.getContent();
+                Bitmap image = BitmapFactory.decodeStream(stream);
+                stream.close();
                 style.bigPicture(image);
             } catch (Exception e) {
                 e.printStackTrace();

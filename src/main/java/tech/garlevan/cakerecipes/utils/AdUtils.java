@@ -55,13 +55,15 @@ public class AdUtils {
             context.startActivity(intent);
         }
 
-        // Each call replaces the listener, so closing or failing to load starts the intent from
-        // the most recent call only.
+        // Each call replaces the listener, so closing starts the intent from the most recent call
+        // only, and then loads the next ad. The intent already started when no ad was loaded, so a
+        // failed load starts nothing.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 context.startActivity(intent);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -73,7 +75,6 @@ public class AdUtils {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                context.startActivity(intent);
             }
         });
     }
@@ -98,6 +99,7 @@ public class AdUtils {
             public void onAdClosed() {
                 super.onAdClosed();
                 context.startActivity(intent,bundle);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -108,7 +110,6 @@ public class AdUtils {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                context.startActivity(intent,bundle);
             }
         });
     }

@@ -135,7 +135,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     private Cursor query(String selection, String[] selectionArgs, String[] columns) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables("recipe_keywords");
-        openDataBase();
+        // The connection opened by the first lookup serves the later ones.
+        if (myDataBase == null || !myDataBase.isOpen())
+            openDataBase();
         Cursor cursor = builder.query(myDataBase,
                 columns, selection, selectionArgs, null, null, null);
         if (cursor == null) {
