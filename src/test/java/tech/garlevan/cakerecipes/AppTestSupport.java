@@ -6,13 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -49,6 +60,47 @@ public abstract class AppTestSupport {
     @After
     public void stopApi() {
         RecipeApiServer.stop();
+        if (replacement != null) {
+            replacement.stop(0);
+            replacement = null;
+        }
+    }
+
+    private static HttpServer replacement;
+
+    public static InetAddress apiAddress() throws IOException {
+        return InetAddress.getByName(URI.create(BuildConfig.API_URL).getHost());
+    }
+
+    /**
+     * Answers the API host's requests in place of the API replacement, each with the body that
+     * answer gives for its path, or with an HTTP 500 without a body where it gives null.
+     */
+    public static HttpServer replaceApi(Function<String, byte[]> answer) throws IOException {
+        RecipeApiServer.stop();
+        replacement = HttpServer.create(new InetSocketAddress(apiAddress(), 80), 0);
+        replacement.createContext("/", exchange -> {
+            byte[] body = answer.apply(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 500 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        replacement.start();
+        return replacement;
+    }
+
+    /**
+     * Gives the list item's image view another picture, as a recycled holder has, binds the
+     * holder to the item at the position again and returns the resource its image now shows.
+     */
+    public static int rebindAfterAnotherPicture(RecyclerView list, int position, int imageId) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        ImageView image = (ImageView) holder.itemView.findViewById(imageId);
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        list.getAdapter().bindViewHolder(holder, position);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     public static Context context() {

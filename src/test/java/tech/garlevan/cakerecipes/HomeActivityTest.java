@@ -5,24 +5,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import tech.garlevan.cakerecipes.activities.HomeActivity;
 import tech.garlevan.cakerecipes.activities.SearchActivity;
@@ -80,17 +82,8 @@ public class HomeActivityTest extends AppTestSupport {
         RecipeApiServer.stop();
         assertErrorShown();
         // An answer without a body (HTTP 500) is an error too.
-        HttpServer broken = HttpServer.create(new InetSocketAddress(apiAddress(), 80), 0);
-        broken.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        broken.start();
-        try {
-            assertErrorShown();
-        } finally {
-            broken.stop(0);
-        }
+        replaceApi(path -> null);
+        assertErrorShown();
     }
 
     @Test
@@ -107,6 +100,49 @@ public class HomeActivityTest extends AppTestSupport {
         assertEquals(hint, search.getStringExtra("searchText"));
     }
 
+    @Test
+    public void anImageAdSectionShowsTheAdsOwnImageWithoutTheTexts() throws Exception {
+        byte[] home = ("{\"data\":[{\"layoutType\":1,\"isAdvertisement\":1,\"advertisementDetails\":"
+                + "{\"type\":\"1\",\"image\":\"http://api.bakery-app.example/images/ad.png\"}}]}")
+                .getBytes(StandardCharsets.UTF_8);
+        byte[] adImage = Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/app_icon.png"));
+        replaceApi(path -> path.equals("/images/ad.png") ? adImage : home);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.home_categories);
+        idleUntil(() -> sections.findViewHolderForAdapterPosition(0) != null);
+        View banner = sections.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.banner_layout).getVisibility());
+        assertEquals(View.GONE, banner.findViewById(R.id.banner_title).getVisibility());
+        assertEquals(View.GONE, banner.findViewById(R.id.banner_recipes).getVisibility());
+        ImageView image = (ImageView) banner.findViewById(R.id.banner);
+        // Picasso hands on what it loaded after a 200 ms pause of its own.
+        idleUntil(() -> idleFor(250) && image.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theHintTimerEndsWithTheScreen() throws Exception {
+        int timers = timerThreads();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(timers + 1, timerThreads());
+        home.pause().stop().destroy();
+        idleUntil(() -> timerThreads() == timers);
+    }
+
+    private static boolean idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return true;
+    }
+
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static void assertErrorShown() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View loader = activity.findViewById(R.id.loading);
@@ -115,10 +151,6 @@ public class HomeActivityTest extends AppTestSupport {
         assertEquals(View.GONE, activity.findViewById(R.id.home_categories).getVisibility());
         assertEquals("We were not able to fetch the data. Please Try Again",
                 text(activity, R.id.loading_text));
-    }
-
-    private static InetAddress apiAddress() throws Exception {
-        return InetAddress.getByName(URI.create(BuildConfig.API_URL).getHost());
     }
 
     /** The app's OkHttp client (HttpClient builds it on its first request). */

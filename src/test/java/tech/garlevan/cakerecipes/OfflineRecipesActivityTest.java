@@ -61,6 +61,14 @@ public class OfflineRecipesActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void aSavedRecipeWithoutImagesShowsThePlaceholderNotAnEarlierPicture() throws Exception {
+        OfflineRecipesActivity activity = openWithSaved(new Gson().fromJson(
+                "{data:{title:'plain sponge',sourceImages:[]}}", RecipeAPIResponse.class));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.offline_recipe_list);
+        assertEquals(R.drawable.place_holder_square, rebindAfterAnotherPicture(list, 0, R.id.offline_recipe_image));
+    }
+
+    @Test
     public void withNothingSavedShowsTheEmptyStateWithItsPin() throws Exception {
         for (OfflineRecipesActivity activity : new OfflineRecipesActivity[]{
                 Robolectric.buildActivity(OfflineRecipesActivity.class).setup().get(), openWithSaved()}) {

@@ -147,7 +147,7 @@ public class RecipeDetailsActivityTest extends AppTestSupport {
         assertEquals(expected, send.getStringExtra(Intent.EXTRA_TEXT));
 
         click(activity.findViewById(R.id.share_whatsapp));
-        Intent whatsApp = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent whatsApp = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, whatsApp.getAction());
         assertEquals("com.whatsapp", whatsApp.getPackage());
         assertEquals(expected, whatsApp.getStringExtra(Intent.EXTRA_TEXT));

@@ -94,12 +94,12 @@ public class SearchActivityTest extends AppTestSupport {
         type("chocolate cake", 600);
         ((EditText) activity.findViewById(R.id.search_view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(SearchResultsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("http://www.cakeapp.example/search/Chocolate Cake", PreferenceUtils.getOpenUrl(context()));
+        assertEquals("http://www.cakeapp.example/search/Chocolate%20Cake", PreferenceUtils.getOpenUrl(context()));
 
         PreferenceUtils.setOpenUrl(context(), "");
         click(R.id.search_hint_layout);
         assertEquals(SearchResultsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("http://www.cakeapp.example/search/Chocolate Cake", PreferenceUtils.getOpenUrl(context()));
+        assertEquals("http://www.cakeapp.example/search/Chocolate%20Cake", PreferenceUtils.getOpenUrl(context()));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class SearchActivityTest extends AppTestSupport {
         assertEquals("Grandma's Vanilla Sponge", hintText(0));
         hints().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.search_hint).performClick();
         assertEquals(SearchResultsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("Grandma's Vanilla Sponge",
+        assertEquals("Grandma's%20Vanilla%20Sponge",
                 PreferenceUtils.getOpenUrl(context()).replaceAll(".*/search/", ""));
     }
 

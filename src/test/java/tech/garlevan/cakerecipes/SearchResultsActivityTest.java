@@ -78,6 +78,15 @@ public class SearchResultsActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void aCardForARecipeWithoutImagesShowsThePlaceholderNotAnEarlierPicture() throws Exception {
+        replaceApi(path -> "{\"recipes\":[{\"title\":\"plain sponge\",\"images\":[]}]}".getBytes());
+        search("sponge");
+        card(0);
+        assertEquals(R.drawable.place_holder_square,
+                rebindAfterAnotherPicture(grid(), 0, R.id.search_result_recipe_image));
+    }
+
+    @Test
     public void theKeywordIsTheLastUrlSegmentWithoutQueryAndCaretsShowAsApostrophes() throws Exception {
         search("grandma^s?source=hint");
         assertEquals("Grandma's", text(activity.getWindow().getDecorView(), R.id.toolbar_title));

@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
@@ -92,6 +94,30 @@ public class TagBasedRecipesActivityTest extends AppTestSupport {
         idleUntil(() -> scroll(40) && !grid().canScrollVertically(1));
         assertEquals(3, requests.size());
         assertEquals(30, grid().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void oneLongScrollToTheEndStillPagesInTheNextRecipes() throws Exception {
+        open("http://www.cookbook.example/tags/chocolate", "chocolate");
+        idleUntil(() -> grid().getAdapter().getItemCount() == 24);
+        idleUntil(() -> scroll(100000) && grid().getAdapter().getItemCount() == 30);
+        assertEquals(true, requests.get(1).endsWith("skip_limit=24&limit=24"));
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        open("http://www.cookbook.example/tags/chocolate", "chocolate");
+        idleUntil(() -> grid().getAdapter().getItemCount() == 24);
+        // An answer without a body (HTTP 500), then no server at all: each failure lets the next
+        // scroll ask again.
+        HttpServer broken = replaceApi(path -> null);
+        idleUntil(() -> scroll(-40) && scroll(100000) && requests.size() >= 3);
+        broken.stop(0);
+        int asked = requests.size();
+        idleUntil(() -> scroll(-40) && scroll(100000) && requests.size() >= asked + 2);
+        RecipeApiServer.start();
+        idleUntil(() -> scroll(-40) && scroll(100000) && grid().getAdapter().getItemCount() == 30);
+        assertEquals(View.VISIBLE, grid().getVisibility());
     }
 
     @Test

@@ -101,6 +101,7 @@ public class HomeActivity extends BaseActivity {
     DrawerExpandableListAdapter mDrawerExpandableListAdapter;
     HomeAPIResponse mHomeAPIResponse;
     Bundle bundle;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,7 +266,8 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<HomeAPIResponse> call, Response<HomeAPIResponse> response) {
                     // A null body, for example from a non-2xx reply, leads to the else branch.
-                    // There the loader hides but the loading layout stays with an error message.
+                    // There the loader hides, and unless saved sections are on show, the loading
+                    // layout stays with an error message.
                     if (response.body() != null) {
                         mHomeAPIResponse = response.body();
                         mLoader.setVisibility(View.GONE);
@@ -277,18 +279,22 @@ public class HomeActivity extends BaseActivity {
                         PreferenceUtils.setHomeApiResponse(getApplicationContext(), mHomeAPIResponse);
                     } else {
                         mLoader.setVisibility(View.GONE);
-                        mLoadingLayout.setVisibility(View.VISIBLE);
-                        mHomeCategories.setVisibility(View.GONE);
-                        mLoadingText.setText("We were not able to fetch the data. Please Try Again");
+                        if (mHomeAPIResponse == null) {
+                            mLoadingLayout.setVisibility(View.VISIBLE);
+                            mHomeCategories.setVisibility(View.GONE);
+                            mLoadingText.setText("We were not able to fetch the data. Please Try Again");
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<HomeAPIResponse> call, Throwable t) {
                     mLoader.setVisibility(View.GONE);
-                    mLoadingLayout.setVisibility(View.VISIBLE);
-                    mHomeCategories.setVisibility(View.GONE);
-                    mLoadingText.setText("We were not able to fetch the data. Please Try Again");
+                    if (mHomeAPIResponse == null) {
+                        mLoadingLayout.setVisibility(View.VISIBLE);
+                        mHomeCategories.setVisibility(View.GONE);
+                        mLoadingText.setText("We were not able to fetch the data. Please Try Again");
+                    }
                 }
             });
         }
@@ -318,8 +324,8 @@ public class HomeActivity extends BaseActivity {
         mSearchHints.setInAnimation(in);
         mSearchHints.setOutAnimation(out);
 
-        // Rotates the search hint text periodically
-        Timer timer = new Timer();
+        // Rotates the search hint text periodically, until the activity is destroyed
+        timer = new Timer();
         // The first tick fires at once, then every 3600 ms. TimerTask runs on the timer's own
         // thread, so the text change is posted to the UI thread.
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -476,5 +482,11 @@ public class HomeActivity extends BaseActivity {
     public void tryAgain() {
         // Re-runs the same connectivity check and request as on first launch.
         fetchCategories();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

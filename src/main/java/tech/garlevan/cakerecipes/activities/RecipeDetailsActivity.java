@@ -363,6 +363,7 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.menu_search, menu);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -443,11 +444,11 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            // Limiting the intent to this package means only that app can receive it. If starting
-            // it throws, the exception is caught and a toast is shown instead.
+            // Limiting the intent to this package means only that app can receive it. Started
+            // without a chooser, it throws when the app is missing, and a toast is shown instead.
             sendIntent.setPackage("com.whatsapp");
             sendIntent.putExtra(Intent.EXTRA_TEXT, recipe);
-            startActivity(Intent.createChooser(sendIntent, "Share with"));
+            startActivity(sendIntent);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Whatsapp Not Installed", Toast.LENGTH_SHORT).show();
@@ -642,8 +643,6 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-        } else {
-            onResume();
         }
 
         mInterstitialAd.setAdListener(new AdListener() {

@@ -3,6 +3,7 @@ package tech.garlevan.cakerecipes.activities;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -171,6 +172,7 @@ public class SearchActivity extends BaseActivity {
           do {
             mSearchHints.add(mCursor.getString(0));
           } while (mCursor.moveToNext());
+          mCursor.close();
         }
         mRecipeSearchListAdapter.notifyItemRangeChanged(0, mSearchHints.size());
         mRecipeSearchListAdapter.notifyDataSetChanged();
@@ -205,8 +207,9 @@ public class SearchActivity extends BaseActivity {
 
   @OnClick(R.id.search_hint_layout)
   public void search() {
-    // Does nothing for an empty keyword. The results URL is stored through PreferenceUtils before
-    // the results screen starts, and the intent itself carries no extras.
+    // Does nothing for an empty keyword. The results URL, with the keyword encoded as its last
+    // segment, is stored through PreferenceUtils before the results screen starts, and the intent
+    // itself carries no extras.
     if (keyword.length() > 0) {
       bundle.clear();
       bundle.putString("Screen", "Search Screen");
@@ -215,7 +218,7 @@ public class SearchActivity extends BaseActivity {
       AnalyticsUtils.getFirebase(this).logEvent("search", bundle);
 
       Intent intent = new Intent(getApplicationContext(), SearchResultsActivity.class);
-      PreferenceUtils.setOpenUrl(SearchActivity.this, "http://www.cakeapp.example/search/" + keyword);
+      PreferenceUtils.setOpenUrl(SearchActivity.this, "http://www.cakeapp.example/search/" + Uri.encode(keyword));
       startActivityWithAd(intent);
       overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

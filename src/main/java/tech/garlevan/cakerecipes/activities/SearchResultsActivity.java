@@ -1,6 +1,7 @@
 package tech.garlevan.cakerecipes.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -167,6 +168,7 @@ public class SearchResultsActivity extends BaseActivity{
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
+        menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -202,13 +204,13 @@ public class SearchResultsActivity extends BaseActivity{
         super.onBackPressed();
     }
 
-    // Last path segment of the url, without any query string
+    // Last path segment of the url, without any query string, decoded
     public String getSearchKeyword(String url) {
-        // For "a/b/chocolate?x=1" this gives "chocolate". With no "/", lastIndexOf returns -1, so
-        // the segment starts at 0.
+        // For "a/b/chocolate?x=1" this gives "chocolate", and for "a/b/1%2F2%20cup" "1/2 cup".
+        // With no "/", lastIndexOf returns -1, so the segment starts at 0.
         int lastIndexOfSlash = url.lastIndexOf("/") + 1;
         int questionMarkIndex = url.indexOf("?");
-        return url.substring(lastIndexOfSlash, questionMarkIndex == -1 ? url.length() : questionMarkIndex);
+        return Uri.decode(url.substring(lastIndexOfSlash, questionMarkIndex == -1 ? url.length() : questionMarkIndex));
     }
 
     /**
@@ -255,8 +257,6 @@ public class SearchResultsActivity extends BaseActivity{
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-        } else {
-            onResume();
         }
 
         // The interstitial shows itself as soon as it finishes loading, and both its close and

@@ -112,12 +112,12 @@ public class TagBasedRecipesActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the end of the list is reached
                 if (!isLoaded) {
-                    // The next page is requested when the item count equals the highest last
+                    // The next page is requested once the item count is at most the highest last
                     // visible position plus the visible child count minus one. For example, with
                     // 24 items, last visible position 17 and 8 children on screen, 17 + 8 - 1 =
-                    // 24.
+                    // 24. A long scroll that jumps past that point still requests it.
                     if (!isLoading)
-                        if (layoutManager.getItemCount() == getLastVisibleItem(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null)) + layoutManager.getChildCount() - 1)
+                        if (layoutManager.getItemCount() <= getLastVisibleItem(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null)) + layoutManager.getChildCount() - 1)
                             fetchRecipes();
                 }
             }
@@ -175,9 +175,9 @@ public class TagBasedRecipesActivity extends BaseActivity {
             HttpClient.getInstance(this).getClient(RecipeResource.class).getTagBasedRecipes(getTagID(PreferenceUtils.getOpenUrl(this)), mRecipeList.size(), 24).enqueue(new Callback<TagAPIResponse>() {
                 @Override
                 public void onResponse(Call<TagAPIResponse> call, Response<TagAPIResponse> response) {
+                    isLoading = false;
                     if (response.body() != null) {
                         mRecipeList.addAll(response.body().getRecipeData());
-                        isLoading = false;
                         // An empty page marks the end of the tag's recipes.
                         if (response.body().getRecipeData().size() == 0)
                             isLoaded = true;
@@ -196,6 +196,7 @@ public class TagBasedRecipesActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<TagAPIResponse> call, Throwable t) {
+                    isLoading = false;
                     if (mRecipeList.size() == 0) {
                         mLoadingLayout.setVisibility(View.VISIBLE);
                         mLoader.setVisibility(View.GONE);
@@ -222,6 +223,7 @@ public class TagBasedRecipesActivity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
+        menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -292,8 +294,6 @@ public class TagBasedRecipesActivity extends BaseActivity {
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-        } else {
-            onResume();
         }
 
         mInterstitialAd.setAdListener(new AdListener() {

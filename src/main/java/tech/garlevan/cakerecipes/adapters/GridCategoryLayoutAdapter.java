@@ -81,11 +81,14 @@ public class GridCategoryLayoutAdapter extends RecyclerView.Adapter<GridCategory
 
         holder.mRecipeTitle.setText(StringUtils.toCamelCase(mRecipeList.get(pos).getTitle()));
         // Every recipe needs at least one source image entry or get(0) throws; an empty first URL
-        // skips loading.
+        // clears the image a recycled holder may still show.
         if (!mRecipeList.get(pos).getSourceImages().get(0).isEmpty()) {
             Picasso.with(mContext)
                     .load(mRecipeList.get(pos).getSourceImages().get(0))
                     .into(holder.mRecipeImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mRecipeImage);
+            holder.mRecipeImage.setImageDrawable(null);
         }
 
         // The listener is replaced on every bind, so the captured pos always matches the item this

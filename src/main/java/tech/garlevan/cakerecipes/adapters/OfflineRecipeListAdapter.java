@@ -81,13 +81,16 @@ public class OfflineRecipeListAdapter extends RecyclerView.Adapter<OfflineRecipe
       }
       mLastPosition = position;
 
-      // Only the first source image is loaded. When the image list is null or empty, nothing is
-      // loaded into the image view.
+      // Only the first source image is loaded. When the image list is null or empty, the image
+      // view shows the placeholder instead of what a recycled holder last showed.
       if (mRecipesList.get(position).getData().getSourceImages() != null && !mRecipesList.get(position).getData().getSourceImages().isEmpty()) {
          Picasso.with(mContext)
                .load(mRecipesList.get(position).getData().getSourceImages().get(0))
                .placeholder(R.drawable.place_holder_square)
                .into(holder.mRecipeImage);
+      } else {
+         Picasso.with(mContext).cancelRequest(holder.mRecipeImage);
+         holder.mRecipeImage.setImageResource(R.drawable.place_holder_square);
       }
 
       holder.mRecipeName.setText(StringUtils.toCamelCase(mRecipesList.get(position).getData().getTitle()));

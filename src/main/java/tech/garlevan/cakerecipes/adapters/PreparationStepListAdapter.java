@@ -46,6 +46,7 @@ public class PreparationStepListAdapter extends RecyclerView.Adapter<Preparation
          // before the HTML is parsed. Joining the parsed text into a String keeps only its plain
          // characters, without styling.
          String step = (position + 1) + ". " + (Html.fromHtml(mPreparationSteps.get(position).getDescription().replace("^", "'")));
+         holder.mPrepStep.setVisibility(View.VISIBLE);
          holder.mPrepStep.setText(step);
       } else {
          holder.mPrepStep.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class RecipeDetailsListAdapter extends RecyclerView.Adapter<RecipeDetails
 
    @Override
    public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
-      holder.mRecipeDetailsList.hasFixedSize();
+      holder.mRecipeDetailsList.setHasFixedSize(true);
 
       // Disable nested scrolling for this recycler view
       holder.mRecipeDetailsList.setLayoutManager(new LinearLayoutManager(mContext) {

@@ -3,6 +3,7 @@ package tech.garlevan.cakerecipes.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -89,8 +90,8 @@ public class SearchHintListAdapter extends RecyclerView.Adapter<SearchHintListAd
 
             Intent intent = new Intent(mContext, SearchResultsActivity.class);
             // The results screen gets its search address through preferences, built from the
-            // displayed hint text. The intent itself carries nothing.
-            PreferenceUtils.setOpenUrl(mContext, "http://www.bakery.example/search/" + holder.mSearchHint.getText());
+            // displayed hint text, encoded. The intent itself carries nothing.
+            PreferenceUtils.setOpenUrl(mContext, "http://www.bakery.example/search/" + Uri.encode(holder.mSearchHint.getText().toString()));
             ((BaseActivity) mContext).startActivityWithAd(intent);
             ((Activity) mContext).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
          }

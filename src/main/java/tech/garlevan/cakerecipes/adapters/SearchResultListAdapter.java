@@ -92,12 +92,17 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultLi
         }
         mLastPosition = pos;
 
-        // Only the first image is loaded. A null or empty image list starts no load.
+        // Only the first image is loaded. A null or empty image list starts no load and shows the
+        // placeholder instead of what a recycled card last showed.
         if (mRecipesList.get(pos).getImages() != null && mRecipesList.get(pos).getImages().size() > 0 )
             Picasso.with(mContext).
                     load(mRecipesList.get(pos).getImages().get(0)).
                     placeholder(R.drawable.place_holder_square).
                     into(holder.mRecipeImage);
+        else {
+            Picasso.with(mContext).cancelRequest(holder.mRecipeImage);
+            holder.mRecipeImage.setImageResource(R.drawable.place_holder_square);
+        }
 
         holder.mRecipeName.setText(StringUtils.toCamelCase(mRecipesList.get(pos).getTitle()));
 

@@ -120,11 +120,14 @@ public class BannerDataBinder extends DataBinder<BannerDataBinder.ViewHolder> {
             // type loads a network ad.
             if (homeData.getAdvertisementDetails().getType() != null &&
                     homeData.getAdvertisementDetails().getType().equalsIgnoreCase("1")) {
+                // The image ad shows in the banner, without the section's texts.
+                holder.mBannerLayout.setVisibility(View.VISIBLE);
                 holder.mBannerTitle.setVisibility(View.GONE);
+                holder.mBannerRecipeText.setVisibility(View.GONE);
 
                 if (homeData.getAdvertisementDetails().getImage() != null && !homeData.getAdvertisementDetails().getImage().isEmpty()) {
                     Picasso.with(mParentContext)
-                            .load(homeData.getImage())
+                            .load(homeData.getAdvertisementDetails().getImage())
                             .placeholder(R.drawable.place_holder_square)
                             .into(holder.mBanner);
                 }
