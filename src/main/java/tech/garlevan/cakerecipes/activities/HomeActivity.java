@@ -115,8 +115,7 @@ public class HomeActivity extends BaseActivity {
         PreferenceUtils.setUsersVisitNo(getApplicationContext(), usersVisitNo + 1);
 
         mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The ad view is shown before loading. A loaded ad also shows the placeholder. A failed
         // load hides both, so no empty space stays behind.
         mAdView.setVisibility(View.VISIBLE);
@@ -359,7 +358,7 @@ public class HomeActivity extends BaseActivity {
         intent.putExtra("searchText", msg);
         // Shared-element transitions need API 16 or later. SearchActivity has to use the same
         // name, "searchTransition", for the animation to match.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityOptionsCompat options = ActivityOptionsCompat
                     .makeSceneTransitionAnimation(HomeActivity.this, mSearchHints, "searchTransition");
             startActivity(intent, options.toBundle());

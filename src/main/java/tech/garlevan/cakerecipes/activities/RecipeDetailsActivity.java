@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import me.grantland.widget.AutofitHelper;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import tech.garlevan.cakerecipes.HttpClient;
@@ -307,7 +308,7 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
                         .getInstance(this)
                         .getClient(RecipeResource.class)
                         .getRecipe(getRecipeID(PreferenceUtils.getOpenUrl(this)))
-                        .enqueue(new retrofit2.Callback<RecipeAPIResponse>() {
+                        .enqueue(new Callback<RecipeAPIResponse>() {
                             @Override
                             public void onResponse(Call<RecipeAPIResponse> call, Response<RecipeAPIResponse> response) {
                                 if (response.body() != null) {

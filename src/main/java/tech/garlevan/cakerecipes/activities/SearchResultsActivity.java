@@ -226,7 +226,7 @@ public class SearchResultsActivity extends BaseActivity{
      * never load at the same time.
      */
     public void showAd() {
-        final AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -252,7 +252,7 @@ public class SearchResultsActivity extends BaseActivity{
         mInterstitialAd = new InterstitialAd(this);
 
         mInterstitialAd.setAdUnitId(getString(R.string.full_screen_banner_interstitial));
-        final com.google.android.gms.ads.AdRequest interstitialRequest = new AdRequest.Builder().build();
+        final AdRequest interstitialRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(interstitialRequest);
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {

@@ -265,7 +265,7 @@ public class TagBasedRecipesActivity extends BaseActivity {
      * closes or fails.
      */
     public void showAd() {
-        final AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -289,7 +289,7 @@ public class TagBasedRecipesActivity extends BaseActivity {
         mInterstitialAd = new InterstitialAd(this);
 
         mInterstitialAd.setAdUnitId(getString(R.string.full_screen_banner_interstitial));
-        final com.google.android.gms.ads.AdRequest interstitialRequest = new AdRequest.Builder().build();
+        final AdRequest interstitialRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(interstitialRequest);
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {

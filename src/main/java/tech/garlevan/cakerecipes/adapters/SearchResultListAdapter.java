@@ -142,7 +142,7 @@ public class SearchResultListAdapter extends RecyclerView.Adapter<SearchResultLi
                     // The shared element is the card image under the name "recipeSelected". The
                     // opened screen needs a view with the same transition name for the animation
                     // to link up.
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // Apply activity transition
                         options = ActivityOptionsCompat.
                                 makeSceneTransitionAnimation((Activity) mContext, holder.mRecipeImage, "recipeSelected");

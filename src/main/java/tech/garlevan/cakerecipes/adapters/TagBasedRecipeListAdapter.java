@@ -142,7 +142,7 @@ public class TagBasedRecipeListAdapter extends RecyclerView.Adapter<TagBasedReci
 
                 // The card image is the shared element, named "recipeSelected". The opened screen
                 // must use that transition name for the two views to be paired.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Apply activity transition
                     options = ActivityOptionsCompat.
                             makeSceneTransitionAnimation((Activity) mContext, holder.mRecipeImage, "recipeSelected");

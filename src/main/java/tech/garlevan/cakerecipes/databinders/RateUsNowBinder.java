@@ -180,7 +180,7 @@ public class RateUsNowBinder extends DataBinder<RateUsNowBinder.ViewHolder> {
      * failure is only printed, and step two stays completed.
      */
     public void feedback() {
-        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mParentContext.getString(R.string.feedback_email)});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - v1.1(5) ");
