@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import tech.garlevan.cakerecipes.BuildConfig;
 import tech.garlevan.cakerecipes.R;
 import tech.garlevan.cakerecipes.utils.AnalyticsUtils;
 import tech.garlevan.cakerecipes.utils.PreferenceUtils;
@@ -183,7 +184,7 @@ public class RateUsNowBinder extends DataBinder<RateUsNowBinder.ViewHolder> {
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mParentContext.getString(R.string.feedback_email)});
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - v1.1(5) ");
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback - v" + BuildConfig.VERSION_NAME + "(" + BuildConfig.VERSION_CODE + ") ");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
         try {
             emailIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
