@@ -33,8 +33,8 @@ public class CakeApplication extends Application {
     public synchronized Tracker getTracker(TrackerName trackerName) {
         if (!mTrackers.containsKey(trackerName)) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            Tracker mTracker = analytics.newTracker(BuildConfig.GOOGLE_ANALYTICS_TOKEN);
-            mTrackers.put(trackerName, mTracker);
+            Tracker tracker = analytics.newTracker(BuildConfig.GOOGLE_ANALYTICS_TOKEN);
+            mTrackers.put(trackerName, tracker);
 
         }
         return mTrackers.get(trackerName);

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpClient {
 
     private static HttpClient mRetrofitClient;
-    private static Retrofit mRetrofitBuilder;
+    private static Retrofit mRetrofit;
     private static Context mContext;
     private Map<String, Object> mClients;
     private static final int SIZE_OF_CACHE = 10 * 1024 * 1024; // 10 MB
@@ -50,7 +50,7 @@ public class HttpClient {
      * same object.
      */
     public <T> T getClient(Class<T> api) {
-        if (mRetrofitBuilder == null) {
+        if (mRetrofit == null) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
@@ -64,7 +64,7 @@ public class HttpClient {
                     .addNetworkInterceptor(new CachingControlInterceptor())
                     .build();
 
-            mRetrofitBuilder = new Retrofit.Builder()
+            mRetrofit = new Retrofit.Builder()
                     .baseUrl(API_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
@@ -74,7 +74,7 @@ public class HttpClient {
         if (client != null) {
             return (T) client;
         } else {
-            T apiClient = mRetrofitBuilder.create(api);
+            T apiClient = mRetrofit.create(api);
             mClients.put(api.getCanonicalName(), apiClient);
             return apiClient;
         }

@@ -46,7 +46,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void startApi() throws Exception {
-        for (String name : new String[]{"mRetrofitClient", "mRetrofitBuilder", "mContext"}) {
+        for (String name : new String[]{"mRetrofitClient", "mRetrofit", "mContext"}) {
             Field field = HttpClient.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);

@@ -155,7 +155,7 @@ public class HomeActivityTest extends AppTestSupport {
 
     /** The app's OkHttp client (HttpClient builds it on its first request). */
     private static OkHttpClient okHttp() throws Exception {
-        Field retrofit = HttpClient.class.getDeclaredField("mRetrofitBuilder");
+        Field retrofit = HttpClient.class.getDeclaredField("mRetrofit");
         retrofit.setAccessible(true);
         return (OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory();
     }

@@ -165,14 +165,14 @@ public class SearchActivity extends BaseActivity {
       // If the query throws, the exception is only printed. The list keeps its old contents and
       // the adapter is not notified.
       try {
-        Cursor mCursor = mDataBaseHelper.getWordMatches(keyword, words);
+        Cursor cursor = mDataBaseHelper.getWordMatches(keyword, words);
         mSearchHints.clear();
         // The cursor comes back already on its first row.
-        if (mCursor != null) {
+        if (cursor != null) {
           do {
-            mSearchHints.add(mCursor.getString(0));
-          } while (mCursor.moveToNext());
-          mCursor.close();
+            mSearchHints.add(cursor.getString(0));
+          } while (cursor.moveToNext());
+          cursor.close();
         }
         mRecipeSearchListAdapter.notifyItemRangeChanged(0, mSearchHints.size());
         mRecipeSearchListAdapter.notifyDataSetChanged();

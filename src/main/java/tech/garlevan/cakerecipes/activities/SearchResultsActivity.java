@@ -100,10 +100,10 @@ public class SearchResultsActivity extends BaseActivity{
     public void initializeToolbar() {
         searchKeyword = getSearchKeyword(PreferenceUtils.getOpenUrl(this));
         mToolbar.setTitle("");
-        TextViewPlus mTitle = (TextViewPlus) mToolbar.findViewById(R.id.toolbar_title);
+        TextViewPlus title = (TextViewPlus) mToolbar.findViewById(R.id.toolbar_title);
         // A "^" in the keyword is shown as an apostrophe in the title.
         if (searchKeyword != null)
-            mTitle.setText(StringUtils.toCamelCase(searchKeyword.replace("^", "'")));
+            title.setText(StringUtils.toCamelCase(searchKeyword.replace("^", "'")));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -144,9 +144,9 @@ public class TagBasedRecipesActivity extends BaseActivity {
         // the stored open URL.
         tagName = getIntent().getStringExtra("tagName");
         mToolbar.setTitle("");
-        TextViewPlus mTitle = (TextViewPlus) mToolbar.findViewById(R.id.toolbar_title);
+        TextViewPlus title = (TextViewPlus) mToolbar.findViewById(R.id.toolbar_title);
         if (tagName != null)
-            mTitle.setText(StringUtils.toCamelCase(tagName.replace("^", "'")));
+            title.setText(StringUtils.toCamelCase(tagName.replace("^", "'")));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

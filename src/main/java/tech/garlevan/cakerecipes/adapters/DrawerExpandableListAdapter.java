@@ -23,14 +23,14 @@ public class DrawerExpandableListAdapter extends BaseExpandableListAdapter {
     int groupRes, childRes;
     ArrayList<Integer> drawerIcons;
 
-    public DrawerExpandableListAdapter(Context mAdapterContext, int groupResource, int childResource) {
-        adapterContext = mAdapterContext;
+    public DrawerExpandableListAdapter(Context context, int groupResource, int childResource) {
+        adapterContext = context;
         groupRes = groupResource;
         childRes = childResource;
         // The order of these labels sets each group's position, and through it the group id and
         // the icon it gets.
         drawer_group_text = new String[]{"Offline Recipes", "Rate Us", "Invite Friends", "Send Feedback", "Contact Us", "More Apps"};
-        drawerIcons = DataUtils.getDrawerIcons(mAdapterContext);
+        drawerIcons = DataUtils.getDrawerIcons(context);
     }
 
     @Override

@@ -44,12 +44,12 @@ public class GridCategoryLayoutAdapter extends RecyclerView.Adapter<GridCategory
     private Context mContext;
 
     /**
-     * @param mContext,    context of the calling activity
-     * @param mRecipeList, generic ArrayList of Home API's response
+     * @param context,    context of the calling activity
+     * @param recipeList, generic ArrayList of Home API's response
      */
-    public GridCategoryLayoutAdapter(Context mContext, ArrayList<HomeAPIResponse.Recipe> mRecipeList) {
-        this.mContext = mContext;
-        this.mRecipeList = mRecipeList;
+    public GridCategoryLayoutAdapter(Context context, ArrayList<HomeAPIResponse.Recipe> recipeList) {
+        this.mContext = context;
+        this.mRecipeList = recipeList;
     }
 
     @Override

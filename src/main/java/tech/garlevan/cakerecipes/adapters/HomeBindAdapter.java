@@ -64,29 +64,29 @@ public class HomeBindAdapter extends ListBindAdapter {
      * two is incomplete. After that, it shows only once a week has passed since the last recorded
      * show.
      */
-    public boolean showRateUs(Context mContext) {
+    public boolean showRateUs(Context context) {
 
-        if (PreferenceUtils.getRatedUs(mContext)) {
+        if (PreferenceUtils.getRatedUs(context)) {
             return false;
         }
 
-        if (PreferenceUtils.getUsersVisitNo(mContext) > 2
-                && !PreferenceUtils.getStepTwoCompleted(mContext)) {
-            PreferenceUtils.setRateUsShownAt(mContext, System.currentTimeMillis());
+        if (PreferenceUtils.getUsersVisitNo(context) > 2
+                && !PreferenceUtils.getStepTwoCompleted(context)) {
+            PreferenceUtils.setRateUsShownAt(context, System.currentTimeMillis());
             return true;
         }
 
         // Zero means no show time has been recorded, so there is no interval to measure.
-        if (PreferenceUtils.getRateUsShownAt(mContext) == 0) {
+        if (PreferenceUtils.getRateUsShownAt(context) == 0) {
             return false;
         }
 
         // Milliseconds divided by 1000 give whole seconds; 604800 is 7 × 24 × 3600.
-        long timeInterval = (System.currentTimeMillis() - PreferenceUtils.getRateUsShownAt(mContext)) / 1000;
+        long timeInterval = (System.currentTimeMillis() - PreferenceUtils.getRateUsShownAt(context)) / 1000;
 
         // show again once a week has passed
         if (timeInterval > 604800) {
-            PreferenceUtils.setRateUsShownAt(mContext, System.currentTimeMillis());
+            PreferenceUtils.setRateUsShownAt(context, System.currentTimeMillis());
             return true;
         }
 
