@@ -527,11 +527,10 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
                 offlineRecipeList = new ArrayList<RecipeAPIResponse>();
             }
 
-            int finalI = offlineRecipeList.size();
-            int i = 0;
+            int size = offlineRecipeList.size();
             // Only the first matching title is removed. The break is needed because removing
             // inside an index loop would shift the later elements and invalidate the cached size.
-            for (i = 0; i < finalI; i++) {
+            for (int i = 0; i < size; i++) {
                 if (offlineRecipeList.get(i).getData().getTitle().equalsIgnoreCase(recipeAPIResponse.getData().getTitle())) {
                     offlineRecipeList.remove(i);
                     break;
@@ -558,7 +557,7 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
         // The fade distance is the image height minus the details layout height. For example, with
         // a 300 px image and a 100 px details layout, the distance is 200 px: at scrollY 100 the
         // toolbar alpha is 0.5, and from scrollY 200 onward it stays at 1.
-        ratio = (float) scrollY / (float) (mParallaxImageHeight - mRecipeDetailsLayoutHeight);
+        ratio = (float) scrollY / (mParallaxImageHeight - mRecipeDetailsLayoutHeight);
         ratio = Math.min(1, ratio);
         mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(ratio, accentColor));
 
@@ -611,16 +610,14 @@ public class RecipeDetailsActivity extends BaseActivity implements ObservableScr
     public void isSavedOffline() {
         ArrayList<RecipeAPIResponse> offlineRecipeList = PreferenceUtils.getOfflineRecipes(this);
         if (offlineRecipeList != null) {
-            int finalI = offlineRecipeList.size();
-            for (int i = 0; i < finalI; i++) {
+            int size = offlineRecipeList.size();
+            for (int i = 0; i < size; i++) {
                 if (offlineRecipeList.get(i).getData().getTitle().equalsIgnoreCase(recipeAPIResponse.getData().getTitle())) {
                     mSavedOffline = true;
                     return;
                 }
             }
         }
-
-        return;
     }
 
     @OnClick(R.id.try_again)

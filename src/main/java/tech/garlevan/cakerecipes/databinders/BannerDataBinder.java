@@ -188,7 +188,7 @@ public class BannerDataBinder extends DataBinder<BannerDataBinder.ViewHolder> {
      * ClassCastException.
      */
     public void startNewActivity() {
-        Intent intent = null;
+        Intent intent;
         if (homeData.getIsAdvertisement() == 0) {
             intent = ActivityUtils.nextActivity(mParentContext, homeData.getUrl());
             intent.putExtra("tagName", tagName);

@@ -45,7 +45,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder notification = null;
+        NotificationCompat.Builder notification;
         String bigTitle = remoteMessage.getNotification().getTitle();
         String bigText = remoteMessage.getNotification().getBody();
         // An "image" data entry switches to the big-picture style. Otherwise the body is shown as
