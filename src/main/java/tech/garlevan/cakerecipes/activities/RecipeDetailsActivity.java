@@ -33,6 +33,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
+import com.nineoldandroids.view.ViewHelper;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -51,7 +52,6 @@ import tech.garlevan.cakerecipes.adapters.PreparationStepListAdapter;
 import tech.garlevan.cakerecipes.adapters.RecipeDetailsListAdapter;
 import tech.garlevan.cakerecipes.apis.RecipeResource;
 import tech.garlevan.cakerecipes.models.RecipeAPIResponse;
-import tech.garlevan.cakerecipes.nineoldandroids.ViewHelper;
 import tech.garlevan.cakerecipes.utils.AnalyticsUtils;
 import tech.garlevan.cakerecipes.utils.BaseActivity;
 import tech.garlevan.cakerecipes.utils.InternetConnectionDetector;
